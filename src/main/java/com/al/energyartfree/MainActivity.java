@@ -182,7 +182,7 @@ public class MainActivity extends FloatBaseActivity implements View.OnTouchListe
 					res = true;
 					break;
 				case 3:
-					Toast.makeText(this, getString(R.dimen.abc_action_bar_overflow_padding_start_material), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, getString(R.string.only_full_version), Toast.LENGTH_SHORT).show();
 					res = true;
 					break;
 				case 4:
@@ -202,7 +202,7 @@ public class MainActivity extends FloatBaseActivity implements View.OnTouchListe
 					else {
 						try {
 							if (!renderer.isExploding())
-								Toast.makeText(this, getString(com.brasanex.tr.R.dimen.abc_action_bar_progress_bar_size), Toast.LENGTH_SHORT).show();
+								Toast.makeText(this, getString(com.brasanex.tr.R.string.explosion_wait), Toast.LENGTH_SHORT).show();
 						} catch (Exception e) {}
 					}
 					break;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.al.energyartfree.SettingsActivity;
 import com.gc.materialdesign.views.FloatBaseActivity;
 import com.almelix.particleflow2.R;
 
@@ -92,7 +93,7 @@ public class MainActivity extends FloatBaseActivity{
 				onClickMenu();
 
 				//设置动态壁纸
-				ComponentName componentName = new ComponentName(getPackageName(), "com.almelix.particleflow.ParticleFlowWallpaperService");
+				ComponentName componentName = new ComponentName(getPackageName(), "com.al.energyartfree.EnergyArtFreeLiveWallpaper");
 				Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 				intent .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 						componentName);

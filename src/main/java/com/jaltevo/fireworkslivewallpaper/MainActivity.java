@@ -124,7 +124,7 @@ public class MainActivity extends FloatBaseActivity {
 	protected void onResume() {
 		// progress is cleared on every resume. Item 4 sets it just before opening the settings
 		// screen.
-		progress = false;
+		GL2JNIView.progress = false;
 		super.onResume();
 		mView.onResume();
 		Log.e("omg", "onResume");
@@ -212,7 +212,7 @@ public class MainActivity extends FloatBaseActivity {
 			@Override
 			public void onClick(View v) {
 				onClickMenu();
-				progress = true;
+				GL2JNIView.progress = true;
 				startActivity(new Intent(MainActivity.this, WallpaperSettings.class));
 			}
 		});
