@@ -7,7 +7,7 @@
  * buffers. Several threads may process disjoint ranges at once; initCore swaps in a new particle
  * array under a write lock while processing takes the read lock.
  */
-#define _POSIX_C_SOURCE 200809L    /* pthread_rwlock_t under -std=c99 */
+#define _GNU_SOURCE                /* pthread_rwlock_t and glibc's writer-first lock under -std=c99 */
 #include <jni.h>
 #include <math.h>
 #include <pthread.h>
@@ -18,7 +18,11 @@ typedef struct { float x, y, vx, vy; unsigned seed; } Particle;
 typedef struct { int n, smart; float energy, acc, vmax; Particle p[]; } Core;
 
 static Core *core;                         /* swapped only under the write lock */
+#ifdef PTHREAD_RWLOCK_WRITER_NONRECURSIVE_INITIALIZER_NP  /* busy readers must not starve initCore */
+static pthread_rwlock_t lock = PTHREAD_RWLOCK_WRITER_NONRECURSIVE_INITIALIZER_NP;
+#else
 static pthread_rwlock_t lock = PTHREAD_RWLOCK_INITIALIZER;
+#endif
 static unsigned base_seed = 12345u;
 static volatile int cm, fm;                /* touch points holding the particles; explosion stage */
 static volatile float xm[4], ym[4];
