@@ -66,10 +66,10 @@ JNIEXPORT void JNICALL Java_com_al_energyartfree_Scene_initCore(JNIEnv *env, job
 	c->vmax = 0.01f + 0.0015f * speed;
 	for (k = 0; k < n; k++) {
 		Particle *p = &c->p[k];
-		if (preset == 1) {                  /* a ring of radius about 0.6 */
+		if (preset != 1) {                  /* ordered: a ring of radius about 0.6 */
 			float a = rnd(&s) * 6.2831853f, r = 0.6f + (rnd(&s) - 0.5f) * 0.06f;
 			p->x = r * cosf(a); p->y = r * sinf(a);
-		} else {                            /* random over the square */
+		} else {                            /* random (1): over the square */
 			p->x = rnd(&s) * 2.0f - 1.0f; p->y = rnd(&s) * 2.0f - 1.0f;
 		}
 		p->vx = (rnd(&s) - 0.5f) * 0.002f; p->vy = (rnd(&s) - 0.5f) * 0.002f;

@@ -21,7 +21,6 @@ public class ParticlesSurfaceView extends GLSurfaceView {
 		getHolder().setFormat(PixelFormat.RGBA_8888);
 		renderer = EnergyArtFreeRenderer.getRenderer();
 		setRenderer(renderer);
-		renderer.reloadPreferences(context, context.getApplicationContext().getSharedPreferences("energyart", 0));
 	}
 
 	@Override
@@ -33,6 +32,7 @@ public class ParticlesSurfaceView extends GLSurfaceView {
 	@Override
 	public void onResume() {
 		super.onResume();
+		renderer.reloadPreferences(getContext(), getContext().getApplicationContext().getSharedPreferences("energyart", 0));
 		renderer.startRender();
 	}
 

@@ -159,20 +159,20 @@ public class EnergyArtTest {
 
     @Test
     public void engineFollowsPresetCurveAndThreadCount() throws Exception {
-        edit().putString("pref_preset", "1").putBoolean("pref_curve", true).putInt("pref_threads", 9).commit();
+        edit().putString("pref_preset", "0").putBoolean("pref_curve", true).putInt("pref_threads", 9).commit();
         View v = glView(start());
         assertEquals(3, workers());
         touch(v, ACTION_DOWN);
         touch(v, ACTION_MOVE);
         frames(1);
-        assertEquals(.6, stat(0, 0)[0], .03); // the ring
+        assertEquals(.6, stat(0, 0)[0], .03); // ordered: the ring
         frames(5);
         assertTrue(stat(.5f, .5f)[1] < -.001); // smart: a curved path around the touch
 
-        edit().putString("pref_preset", "0").putBoolean("pref_curve", false).putInt("pref_threads", 1).commit();
+        edit().putString("pref_preset", "1").putBoolean("pref_curve", false).putInt("pref_threads", 1).commit();
         assertEquals(0, workers());
         frames(6);
-        assertEquals(.77, stat(0, 0)[0], .05); // the square
+        assertEquals(.77, stat(0, 0)[0], .05); // random: the square
         assertEquals(0, stat(.5f, .5f)[1], .0005);
     }
 

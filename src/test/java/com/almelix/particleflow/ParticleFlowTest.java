@@ -55,10 +55,12 @@ public class ParticleFlowTest {
         assertTrue("mean x+y " + sum * 4 / xy.limit(), sum * 4 / xy.limit() > 0.3f);
 
         c.pause();
+        c.get().getSharedPreferences("energyart", 0).edit().putInt("pref_number", 2).commit(); // as from item 4
         reset(gl);
         renderer.onDrawFrame(gl);
         verify(gl, never()).glDrawArrays(anyInt(), anyInt(), anyInt());
         c.resume();
+        assertEquals(2000, renderer.getParticles());
         renderer.onDrawFrame(gl);
         verify(gl).glDrawArrays(anyInt(), anyInt(), anyInt());
     }
