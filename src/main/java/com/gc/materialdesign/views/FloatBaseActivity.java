@@ -46,6 +46,9 @@ public class FloatBaseActivity extends Activity {
         // The menu is shown unless the launching intent passes isShowMenu=false.
         mIsShowMenu = it.getBooleanExtra("isShowMenu",true);
         super.onCreate(savedInstanceState);
+        if (SPUtils.getMusicIsOpen(this) && MusicReceiver.music == null) {
+            MusicReceiver.music = MusicReceiver.play(getApplicationContext());
+        }
     }
 
     @Override

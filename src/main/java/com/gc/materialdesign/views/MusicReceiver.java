@@ -35,7 +35,7 @@ public class MusicReceiver extends BroadcastReceiver {
     /**
      * The music is an 8 kHz mono 8-bit WAV: its 44-byte header is skipped and the samples loop.
      */
-    private static AudioTrack play(Context context) {
+    static AudioTrack play(Context context) {
         try {
             InputStream in = context.getResources().openRawResource(R.raw.music);
             byte[] data = new byte[in.available()];

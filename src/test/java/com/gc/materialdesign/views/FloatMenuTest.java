@@ -64,8 +64,10 @@ public class FloatMenuTest {
     }
 
     @Test
-    public void musicItemFlipsStateMusicAndIcon() {
+    public void musicPlaysFromStartAndItemFlipsStateMusicAndIcon() {
+        MusicReceiver.music = null; // process-wide: drop one that an earlier test started
         FloatBaseActivity a = start(1, true).get();
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, MusicReceiver.music.getPlayState());
         click(a, R.id.menu);
         click(a, R.id.item1);
         assertFalse(SPUtils.getMusicIsOpen(a));
