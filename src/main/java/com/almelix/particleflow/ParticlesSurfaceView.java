@@ -1,6 +1,7 @@
 package com.almelix.particleflow;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
@@ -10,10 +11,11 @@ import com.al.energyartfree.EnergyArtFreeRenderer;
 
 /**
  * Shows the Energy Art particles with the "energyart" preferences, set up as its MainActivity
- * sets up its GL view.
+ * sets up its GL view, and follows their changes while it is attached.
  */
-public class ParticlesSurfaceView extends GLSurfaceView {
+public class ParticlesSurfaceView extends GLSurfaceView implements SharedPreferences.OnSharedPreferenceChangeListener {
 	private final EnergyArtFreeRenderer renderer;
+	private final SharedPreferences preferences;
 
 	public ParticlesSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -21,6 +23,25 @@ public class ParticlesSurfaceView extends GLSurfaceView {
 		getHolder().setFormat(PixelFormat.RGBA_8888);
 		renderer = EnergyArtFreeRenderer.getRenderer();
 		setRenderer(renderer);
+		preferences = context.getApplicationContext().getSharedPreferences("energyart", 0);
+		renderer.reloadPreferences(context, preferences);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		preferences.registerOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		preferences.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+		renderer.reloadPreferences(getContext(), sharedPreferences);
 	}
 
 	@Override
@@ -32,7 +53,6 @@ public class ParticlesSurfaceView extends GLSurfaceView {
 	@Override
 	public void onResume() {
 		super.onResume();
-		renderer.reloadPreferences(getContext(), getContext().getApplicationContext().getSharedPreferences("energyart", 0));
 		renderer.startRender();
 	}
 

@@ -47,21 +47,31 @@ public class ParticleFlowTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 0, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 0, 0));
         for (int i = 0; i < 40; i++) renderer.onDrawFrame(gl);
+        assertTrue("gathered", meanXPlusY(gl) > 0.3f);
+
+        c.pause();
+        reset(gl);
+        renderer.onDrawFrame(gl);
+        verify(gl, never()).glDrawArrays(anyInt(), anyInt(), anyInt());
+        c.resume();
+        renderer.onDrawFrame(gl);
+        assertTrue("kept over a resume", meanXPlusY(gl) > 0.3f);
+
+        c.pause();
+        c.get().getSharedPreferences("energyart", 0).edit().putInt("pref_number", 2).commit(); // as from item 4
+        reset(gl);
+        c.resume();
+        assertEquals(2000, renderer.getParticles());
+        renderer.onDrawFrame(gl);
+        verify(gl).glDrawArrays(anyInt(), anyInt(), anyInt());
+    }
+
+    private static float meanXPlusY(GL10 gl) {
         ArgumentCaptor<Buffer> vertices = ArgumentCaptor.forClass(Buffer.class);
         verify(gl, atLeastOnce()).glVertexPointer(eq(2), anyInt(), anyInt(), vertices.capture());
         FloatBuffer xy = ((ByteBuffer) vertices.getValue()).asFloatBuffer();
         float sum = 0;
         for (int i = 0; i < xy.limit(); i += 4) sum += xy.get(i + 2) + xy.get(i + 3);
-        assertTrue("mean x+y " + sum * 4 / xy.limit(), sum * 4 / xy.limit() > 0.3f);
-
-        c.pause();
-        c.get().getSharedPreferences("energyart", 0).edit().putInt("pref_number", 2).commit(); // as from item 4
-        reset(gl);
-        renderer.onDrawFrame(gl);
-        verify(gl, never()).glDrawArrays(anyInt(), anyInt(), anyInt());
-        c.resume();
-        assertEquals(2000, renderer.getParticles());
-        renderer.onDrawFrame(gl);
-        verify(gl).glDrawArrays(anyInt(), anyInt(), anyInt());
+        return sum * 4 / xy.limit();
     }
 }

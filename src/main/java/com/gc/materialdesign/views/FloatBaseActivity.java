@@ -46,14 +46,28 @@ public class FloatBaseActivity extends Activity {
         // The menu is shown unless the launching intent passes isShowMenu=false.
         mIsShowMenu = it.getBooleanExtra("isShowMenu",true);
         super.onCreate(savedInstanceState);
-        if (SPUtils.getMusicIsOpen(this) && MusicReceiver.music == null) {
+    }
+
+    // The music plays only while a main screen is in front; they share MusicReceiver's one track.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!SPUtils.getMusicIsOpen(this)) {
+            return;
+        }
+        if (MusicReceiver.music == null) {
             MusicReceiver.music = MusicReceiver.play(getApplicationContext());
+        } else {
+            MusicReceiver.music.play();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (MusicReceiver.music != null) {
+            MusicReceiver.music.pause();
+        }
         // The capture display is kept after a screenshot completes, so it is released here.
         // isRecode becomes true whenever one was held.
         if (mVirtualDisplay == null) {

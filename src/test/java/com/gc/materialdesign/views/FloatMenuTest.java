@@ -64,13 +64,22 @@ public class FloatMenuTest {
     }
 
     @Test
-    public void musicPlaysFromStartAndItemFlipsStateMusicAndIcon() {
+    public void musicPlaysWhileInFrontAndItemFlipsStateMusicAndIcon() {
         MusicReceiver.music = null; // process-wide: drop one that an earlier test started
-        FloatBaseActivity a = start(1, true).get();
-        assertEquals(AudioTrack.PLAYSTATE_PLAYING, MusicReceiver.music.getPlayState());
+        ActivityController<FloatBaseActivity> c = start(1, true);
+        FloatBaseActivity a = c.get();
+        AudioTrack track = MusicReceiver.music;
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.getPlayState());
+        c.pause(); // Home
+        assertEquals(AudioTrack.PLAYSTATE_PAUSED, track.getPlayState());
+        c.resume();
+        assertSame(track, MusicReceiver.music);
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.getPlayState());
         click(a, R.id.menu);
         click(a, R.id.item1);
         assertFalse(SPUtils.getMusicIsOpen(a));
+        c.pause();
+        c.resume();
         assertNull(MusicReceiver.music);
         click(a, R.id.menu);
         assertEquals(R.drawable.f_btn_music_start_selector,
