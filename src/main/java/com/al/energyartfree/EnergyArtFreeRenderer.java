@@ -228,8 +228,7 @@ public class EnergyArtFreeRenderer implements GLSurfaceView.Renderer {
 	public void startRender() {
 		synchronized(this) {
 			// nRendering counts startRender calls, and the scene starts only on the first one.
-			// stopRender stops the scene only when the count is exactly 1, and in every case
-			// resets the count to 0.
+			// Each stopRender takes one off, and the scene stops when the last one leaves.
 			if(nRendering == 0) {
 				scene.startRender(threads);
 			}
@@ -242,7 +241,8 @@ public class EnergyArtFreeRenderer implements GLSurfaceView.Renderer {
 			if(nRendering == 1) {
 				scene.stopRender();
 			}
-			nRendering = 0;
+			if(nRendering > 0)
+				nRendering--;
 		}
 
 	}
@@ -281,9 +281,12 @@ public class EnergyArtFreeRenderer implements GLSurfaceView.Renderer {
 	        // bShotTaken records whether the write succeeded.
 	        final File savedPhoto = new File(folder, sdf.format(now) + ".png");
 	        final FileOutputStream mOutputStream = new FileOutputStream(savedPhoto);
-	        bmp.compress(Bitmap.CompressFormat.PNG, 100, mOutputStream);
-	        mOutputStream.flush();
-	        mOutputStream.close();
+	        try {
+	            bmp.compress(Bitmap.CompressFormat.PNG, 100, mOutputStream);
+	            mOutputStream.flush();
+	        } finally {
+	            mOutputStream.close();
+	        }
 			bShotTaken = true;
 	    } catch (Exception e) {
 			bShotTaken = false;

@@ -1,6 +1,7 @@
 package com.al.energyartfree;
 
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import com.gc.materialdesign.views.FloatBaseActivity;
 import com.tuoniu.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -103,7 +105,9 @@ public class MainActivity extends FloatBaseActivity implements View.OnTouchListe
 			// Playback skips the first 80 bytes, which leaves 21666 - 80 = 21586 bytes. That count
 			// is also the AudioTrack buffer size.
 			byte buffer[] = new byte[21666];
-			getAssets().open("EMY").read(buffer);
+			InputStream in = getAssets().open("EMY");
+			in.read(buffer);
+			in.close();
 			for (int i=0; i < 21666; ++i) {
 				buffer[i] -= i;
 				buffer[i] ^= (i&1)*255;
@@ -282,8 +286,10 @@ public class MainActivity extends FloatBaseActivity implements View.OnTouchListe
 			renderer.takeScreenshot(this);
 			Toast.makeText(this, "\u622a\u56fe\u6210\u529f", Toast.LENGTH_SHORT).show();
 		} else if (item.getItemId() == iBuy) {
-			startActivity(new Intent(Intent.ACTION_VIEW,
-				Uri.parse("market://details?id=com.al.energyart")));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("market://details?id=com.al.energyart")));
+			} catch (ActivityNotFoundException e) { }	// no app store on this device
 		} else if (item.getItemId() == iTrack) {
 			Toast.makeText(this, getString(com.al.energyartfree2.R.string.only_limit), Toast.LENGTH_SHORT).show();
 		} else

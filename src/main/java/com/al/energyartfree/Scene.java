@@ -85,7 +85,7 @@ public class Scene {
 		synchronized (this) {
 			final int particles = iMaxParticles * 1000;
 
-			if (particles < 0 && numberOfParicles > 15000) {
+			if (particles > 15000) {
 				numberOfParicles = 15000;
 			} else {
 				numberOfParicles = particles;
@@ -115,12 +115,13 @@ public class Scene {
 
 		if (nThreads > 1 && nThreads <= 3) {
 			procThreads = new ProcessorThread[nThreads];
-			// Each thread gets a contiguous range of q particles. For example, 12000 particles
-			// over 3 threads gives 0–4000, 4000–8000 and 8000–12000.
+			// Each thread gets a contiguous range of q particles, and the last one also takes the
+			// remainder. For example, 10000 particles over 3 threads gives 0–3333, 3333–6666 and
+			// 6666–10000.
 			int q = numberOfParicles / nThreads;
 
 			for (int i=0; i < nThreads; ++i) {
-				procThreads[i] = new ProcessorThread(i*q, (i + 1)*q);
+				procThreads[i] = new ProcessorThread(i*q, i == nThreads - 1 ? numberOfParicles : (i + 1)*q);
 				procThreads[i].start();
 			}
 		}

@@ -79,14 +79,14 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
                 nThreads = 3;
 
             // An unset thread count reads as 0 and, like any value outside 1..3, is replaced by
-            // the clamped core count.
+            // the clamped core count, in the seek bar and in the summary.
             Integer c = preferences.getInt("pref_threads", 0);
 
             if (c < 1 || c > 3)
                 pThreads.setCurrentValue(nThreads);
             pThreads.setDefaultValue(nThreads);
 
-            pThreads.setSummary(formatSummary(R.string.pref_summary_threads, nThreads, null));
+            pThreads.setSummary(formatSummary(R.string.pref_summary_threads, (c < 1 || c > 3) ? nThreads : c, null));
             // These three summaries show the resource defaults, not the current values.
             pNumber.setSummary(formatSummary(R.string.pref_summary_number, R.integer.number));
             pAlpha.setSummary(formatSummary(R.string.pref_summary_alpha, R.integer.alpha));

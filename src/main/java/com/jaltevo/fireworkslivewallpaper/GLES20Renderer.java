@@ -12,7 +12,7 @@ import com.jaltevo.fireworkslivewallpaper2.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -47,7 +47,7 @@ public class GLES20Renderer implements Renderer {
 	}
 	/**
 	 * Decodes f with the largest power-of-two inSampleSize that keeps both decoded sides at or
-	 * above WIDTH and HIGHT. Returns null if the file cannot be opened.
+	 * above WIDTH and HIGHT. Returns null if the file cannot be opened or read.
 	 */
 	public static Bitmap decodeFile(File f,int WIDTH,int HIGHT){
 
@@ -58,7 +58,9 @@ public class GLES20Renderer implements Renderer {
 		        // The first pass only fills outWidth and outHeight without allocating pixels, so
 		        // the file is opened twice.
 		        o.inJustDecodeBounds = true;
-		        BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+		        try (FileInputStream in = new FileInputStream(f)) {
+		            BitmapFactory.decodeStream(in,null,o);
+		        }
 
 		        //Find the correct scale value. It should be the power of 2.
 		        final int REQUIRED_WIDTH=WIDTH;
@@ -72,9 +74,11 @@ public class GLES20Renderer implements Renderer {
 		        //decode with inSampleSize
 		        BitmapFactory.Options o2 = new BitmapFactory.Options();
 		        o2.inSampleSize=scale;
-		        return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+		        try (FileInputStream in = new FileInputStream(f)) {
+		            return BitmapFactory.decodeStream(in, null, o2);
+		        }
 
-		    } catch (FileNotFoundException e) {}
+		    } catch (IOException e) {}
 		    return null;
 		}
 	

@@ -121,8 +121,11 @@ public class EnergyArtTest {
     @Test
     public void settingsShowStoredChoicesAndReloadRenderer() {
         start();
-        edit().putString("pref_preset", "1").putString("pref_edge", "1").putString("pref_volup", "0").commit();
+        int threads = Runtime.getRuntime().availableProcessors() > 1 ? 1 : 2; // not the core-count default
+        edit().putString("pref_preset", "1").putString("pref_edge", "1").putString("pref_volup", "0")
+                .putInt("pref_threads", threads).commit();
         SettingsActivity s = Robolectric.setupActivity(SettingsActivity.class);
+        assertEquals("Worker threads: " + threads, s.findPreference("pref_threads").getSummary());
         for (String k : "threads number alpha power preset edge volup voldown keeptouch curve brightness".split(" "))
             assertNotNull(k, s.findPreference("pref_" + k).getSummary());
         assertEquals("Preset: Random", s.findPreference("pref_preset").getSummary());

@@ -37,7 +37,11 @@ public class LiveWallpaperTest {
         prefs.edit().putInt("pref_number", 4).commit();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4000, renderer.getParticles());
+        WallpaperService.Engine preview = service.onCreateEngine(); // the picker's preview beside it
+        preview.onVisibilityChanged(true);
         engine.onVisibilityChanged(false);
+        assertTrue(scene.isRendering());
+        preview.onVisibilityChanged(false);
         assertFalse(scene.isRendering());
         engine.onDestroy();
     }

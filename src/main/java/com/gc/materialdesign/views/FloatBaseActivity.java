@@ -217,6 +217,12 @@ public class FloatBaseActivity extends Activity {
 						@Override
 						public void run() {
 							Image image = mImageReader.acquireLatestImage();
+							// No frame has arrived yet: the capture is given up.
+							if (image == null) {
+								mImageReader.close();
+								mMediaProjection.stop();
+								return;
+							}
 		                    int width = image.getWidth();
 		                    int height=image.getHeight();
 		                    final Image.Plane[] planes = image.getPlanes();
@@ -234,13 +240,15 @@ public class FloatBaseActivity extends Activity {
 		                    // Closing lets the reader reuse its buffer, since it holds at most 2
 		                    // images.
 		                    image.close();
+		                    mImageReader.close();
+		                    mMediaProjection.stop();
 		                    isRecode= false;
 		                    File file = saveBitmapToSD(bitmap);
 		                    if(isShare){
 
 		                        shareMsg("分享","分享","分享好看的图片,在《"+getString(R.string.app_name)+"》可以制作哦",file);
 
-                            }else {
+                            }else if (file != null) {
 		                        Toast.makeText(FloatBaseActivity.this,"截屏成功",Toast.LENGTH_SHORT).show();
                             }
 						}
@@ -276,8 +284,8 @@ public class FloatBaseActivity extends Activity {
         startActivity(Intent.createChooser(intent, activityTitle));
     }
     /**
-     * Saves to the external storage root, named by the current milliseconds. The File is returned
-     * whether or not writing succeeded.
+     * Saves to the external storage root, named by the current milliseconds. Returns null if
+     * writing failed.
      */
     public File saveBitmapToSD(Bitmap bitmap) {
         File sdFileDir = Environment.getExternalStorageDirectory();
@@ -286,13 +294,18 @@ public class FloatBaseActivity extends Activity {
         try {
             os = new FileOutputStream(sdImageFile);
         	//通过io流的方式以JPEG格式、90质量压缩保存图片
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
-            os.flush();
-            os.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+                os.flush();
+            } finally {
+                os.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return sdImageFile;
     }

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.display.VirtualDisplay;
 import android.media.AudioTrack;
+import android.media.projection.MediaProjection;
+import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -123,7 +125,15 @@ public class FloatMenuTest {
             assertEquals(item == R.id.item3, a.isShare);
             assertEquals(1001, shadowOf(a).getNextStartedActivityForResult().requestCode);
         }
-        // The host stops here (a granted result holds no projection token); the rest runs as the handler does.
+        // A granted result whose display has sent no frame within the wait: the capture gives up.
+        MediaProjection projection = mock(MediaProjection.class);
+        a.mMediaProjectionManager = mock(MediaProjectionManager.class);
+        when(a.mMediaProjectionManager.getMediaProjection(anyInt(), any())).thenReturn(projection);
+        a.onActivityResult(1001, Activity.RESULT_OK, new Intent());
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        verify(projection).stop();
+        // The host gives no frame; the rest runs as the handler does.
         File picture = a.saveBitmapToSD(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         assertEquals(Environment.getExternalStorageDirectory(), picture.getParentFile());
         assertTrue(picture.length() > 0);
