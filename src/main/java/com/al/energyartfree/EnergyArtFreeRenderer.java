@@ -181,13 +181,13 @@ public class EnergyArtFreeRenderer implements GLSurfaceView.Renderer {
 
 	public void reloadPreferences(Context c, SharedPreferences sp) {
 		Resources res = c.getResources();
-		int i;
+		int nThreads;
 		setHoldTouch(sp.getBoolean("pref_keeptouch", false));
 
 		// The thread count defaults to the core count and is clamped to 1..3.
-		i = sp.getInt("pref_threads", Runtime.getRuntime().availableProcessors());
-		if(i < 1) i = 1;
-		if(i > 3) i = 3;
+		nThreads = sp.getInt("pref_threads", Runtime.getRuntime().availableProcessors());
+		if(nThreads < 1) nThreads = 1;
+		if(nThreads > 3) nThreads = 3;
 
 		int number = sp.getInt("pref_number", res.getInteger(R.integer.number));
 		int alpha = sp.getInt("pref_alpha", res.getInteger(R.integer.alpha));
@@ -202,11 +202,11 @@ public class EnergyArtFreeRenderer implements GLSurfaceView.Renderer {
 			scene.setVars(alpha, number, power, preset, bInvertTouchX);
 
 			// The workers restart only when the thread count changed and the scene is running.
-			if(i != threads && scene.isRendering()) {
+			if(nThreads != threads && scene.isRendering()) {
 				scene.stopRender();
-				scene.startRender(i);
+				scene.startRender(nThreads);
 			}
-			threads = i;
+			threads = nThreads;
 
 			// pref_number is in thousands: 5 gives 5000.
 			iNumberOfParticles = number * 1000;

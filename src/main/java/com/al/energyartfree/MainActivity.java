@@ -343,7 +343,7 @@ public class MainActivity extends FloatBaseActivity implements View.OnTouchListe
 		}
 	}
 	@Override
-	public boolean onTouch(final View arg0, final MotionEvent event) {
+	public boolean onTouch(final View view, final MotionEvent event) {
 		if (eegg == 25 && event.getAction() == MotionEvent.ACTION_DOWN)
 			eegg = 1;
 

@@ -47,9 +47,9 @@ public class GLES20Renderer implements Renderer {
 	}
 	/**
 	 * Decodes f with the largest power-of-two inSampleSize that keeps both decoded sides at or
-	 * above WIDTH and HIGHT. Returns null if the file cannot be opened or read.
+	 * above requiredWidth and requiredHeight. Returns null if the file cannot be opened or read.
 	 */
-	public static Bitmap decodeFile(File f,int WIDTH,int HIGHT){
+	public static Bitmap decodeFile(File f,int requiredWidth,int requiredHeight){
 
 
 		    try {
@@ -63,12 +63,10 @@ public class GLES20Renderer implements Renderer {
 		        }
 
 		        //Find the correct scale value. It should be the power of 2.
-		        final int REQUIRED_WIDTH=WIDTH;
-		        final int REQUIRED_HIGHT=HIGHT;
 		        int scale=1;
 		        // Example: a 1000x800 file with 200x200 requested. Scale goes 1, then 2 (250 and
 		        // 200 still fit), then stops at 4, giving a 250x200 bitmap.
-		        while(o.outWidth/scale/2>=REQUIRED_WIDTH && o.outHeight/scale/2>=REQUIRED_HIGHT)
+		        while(o.outWidth/scale/2>=requiredWidth && o.outHeight/scale/2>=requiredHeight)
 		            scale*=2;
 
 		        //decode with inSampleSize
@@ -173,8 +171,8 @@ public class GLES20Renderer implements Renderer {
 		}
 
 		@Override
-		public void onSharedPreferenceChanged(SharedPreferences key,
-				String arg1) {
+		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+				String key) {
 
 		}
 	}

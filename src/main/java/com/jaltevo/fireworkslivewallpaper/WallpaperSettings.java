@@ -134,7 +134,7 @@ public class WallpaperSettings extends PreferenceActivity implements OnSharedPre
 			dialogBuilder.setNeutralButton("O K",
 					new DialogInterface.OnClickListener() {
 
-						public void onClick(DialogInterface dialog, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							dialog.cancel();
 						}
 					});
@@ -164,8 +164,8 @@ public class WallpaperSettings extends PreferenceActivity implements OnSharedPre
 	}
 
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences key,
-			String preference_key) {
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+			String key) {
 		Log.e("hoho", "setting changed");
 	}
 

@@ -132,7 +132,7 @@ public class SettingsActivity extends Activity {
     Handler       mHandler                 = new Handler();
     AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, final int i, final long id) {
+        public void onItemClick(AdapterView<?> parent, View view, final int position, final long id) {
             // Any row click closes the screen. Position and id are not used.
             finish();
         }

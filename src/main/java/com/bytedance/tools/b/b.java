@@ -79,17 +79,17 @@ public class b {
     }
 
     // Swaps the two halves of a string of the given length
-    public static String a(String str, int i) {
-        if (str == null || str.length() != i) {
+    public static String a(String str, int length) {
+        if (str == null || str.length() != length) {
             return null;
         }
-        // For example, "abcd" with i = 4 gives "cdab". Applying the swap twice restores the
+        // For example, "abcd" with length 4 gives "cdab". Applying the swap twice restores the
         // original.
-        int half = i / 2;
-        String substring = str.substring(0, half);
-        String substring2 = str.substring(half, i);
+        int half = length / 2;
+        String firstHalf = str.substring(0, half);
+        String secondHalf = str.substring(half, length);
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(substring2).append(substring);
+        stringBuilder.append(secondHalf).append(firstHalf);
         return stringBuilder.toString();
     }
 
@@ -104,12 +104,12 @@ public class b {
     /**
      * Returns null if generating or encoding the bytes throws.
      */
-    public static String a(int i) {
+    public static String a(int byteCount) {
         SecureRandom secureRandom = new SecureRandom();
         try {
-            byte[] bArr = new byte[i];
-            secureRandom.nextBytes(bArr);
-            return e.a(bArr);
+            byte[] bytes = new byte[byteCount];
+            secureRandom.nextBytes(bytes);
+            return e.a(bytes);
         } catch (Exception ex) {
             return null;
         }
