@@ -125,7 +125,7 @@ public class MainActivity extends FloatBaseActivity implements View.OnTouchListe
 	 */
 	private boolean hasMenu() {
 		int currentapiVersion = Build.VERSION.SDK_INT;
-		return currentapiVersion <= 10 || (currentapiVersion > 13 &&
+		return currentapiVersion <= Build.VERSION_CODES.GINGERBREAD_MR1 || (currentapiVersion > Build.VERSION_CODES.HONEYCOMB_MR2 &&
 			ViewConfiguration.get(this).hasPermanentMenuKey());
 	}
 	boolean slowDownExplosion = false;
@@ -250,7 +250,7 @@ public class MainActivity extends FloatBaseActivity implements View.OnTouchListe
 
 		// The renderer is loaded from the stored preferences before firstBoot may write defaults
 		// into them.
-		preferences = getApplicationContext().getSharedPreferences("energyart", 0);
+		preferences = getApplicationContext().getSharedPreferences("energyart", MODE_PRIVATE);
 		renderer.reloadPreferences(this, preferences);
 		firstBoot();
 		preferences.registerOnSharedPreferenceChangeListener(this);

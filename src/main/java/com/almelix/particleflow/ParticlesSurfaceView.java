@@ -23,7 +23,7 @@ public class ParticlesSurfaceView extends GLSurfaceView implements SharedPrefere
 		getHolder().setFormat(PixelFormat.RGBA_8888);
 		renderer = EnergyArtFreeRenderer.getRenderer();
 		setRenderer(renderer);
-		preferences = context.getApplicationContext().getSharedPreferences("energyart", 0);
+		preferences = context.getApplicationContext().getSharedPreferences("energyart", Context.MODE_PRIVATE);
 		renderer.reloadPreferences(context, preferences);
 	}
 

@@ -15,7 +15,7 @@ public class MyApplication extends Application {
         SevenUtils.init(this);
         SevenUtils.init2(this);
         // The floating menu's item 1 sends "music" from any screen; one receiver serves the app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(new MusicReceiver(), new IntentFilter("music"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(new MusicReceiver(), new IntentFilter("music"));

@@ -57,12 +57,12 @@ public class MainActivity extends FloatBaseActivity {
 	public void fullScreen(){
 		// SDK 11 itself falls through to the last branch. This method runs from onCreate, onResume
 		// and whenever focus returns.
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
 		    getWindow().getDecorView().setSystemUiVisibility(View.GONE);
 		    Log.e("fullscreen", "11-19");
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			decorView = getWindow().getDecorView();
-			decorView.setSystemUiVisibility(0x00001000 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		    Log.e("full", ">=19");

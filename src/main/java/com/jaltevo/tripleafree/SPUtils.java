@@ -13,21 +13,21 @@ public class SPUtils {
      * Epoch seconds of the last count, null until the first one.
      */
     public static String getHuaweiTime(Context context) {
-        return context.getSharedPreferences(DB, 0).getString(HUAWEI_TIME, null);
+        return context.getSharedPreferences(DB, Context.MODE_PRIVATE).getString(HUAWEI_TIME, null);
     }
 
     public static void setHuaweiTime(Context context, String time) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(DB, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(DB, Context.MODE_PRIVATE).edit();
         editor.putString(HUAWEI_TIME, time);
         editor.commit();
     }
 
     public static int getHuaweiNum(Context context) {
-        return context.getSharedPreferences(DB, 0).getInt(HUAWEI_NUM, 0);
+        return context.getSharedPreferences(DB, Context.MODE_PRIVATE).getInt(HUAWEI_NUM, 0);
     }
 
     public static void setHuaweiNum(Context context, int num) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(DB, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(DB, Context.MODE_PRIVATE).edit();
         editor.putInt(HUAWEI_NUM, num);
         editor.commit();
     }

@@ -97,7 +97,7 @@ public class WallpaperSettings extends PreferenceActivity implements
 		if (preference.getKey().equals("COLORS")) {
 			// Reloads the saved mode first so the dialog opens with the stored choice checked. If
 			// nothing is saved yet, it uses 0.
-			GL2JNIView.Renderer.colors = getSharedPreferences(SHARED_PREFS_NAME, 0).getInt("COLORS", 0);
+			GL2JNIView.Renderer.colors = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE).getInt("COLORS", 0);
 			dialogBuilder = new AlertDialog.Builder(this);
 			dialogBuilder.setIcon(R.drawable.sungs);
 			dialogBuilder.setTitle("Choose One Art Mode");
@@ -109,20 +109,20 @@ public class WallpaperSettings extends PreferenceActivity implements
 					// the current state and later sessions agree.
 					if (which == 0) {
 						GL2JNIView.Renderer.colors = 0;
-						SharedPreferences settings = getSharedPreferences(SHARED_PREFS_NAME, 0);
+						SharedPreferences settings = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putInt("COLORS", 0);
 						// commit() writes synchronously and returns once the value is stored.
 						editor.commit();
 					} else if (which == 1) {
 						GL2JNIView.Renderer.colors = 1;
-						SharedPreferences settings = getSharedPreferences(SHARED_PREFS_NAME, 0);
+						SharedPreferences settings = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putInt("COLORS", 1);
 						editor.commit();
 					} else if (which == 2) {
 						GL2JNIView.Renderer.colors = 2; 
-						SharedPreferences settings = getSharedPreferences(SHARED_PREFS_NAME, 0);
+						SharedPreferences settings = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putInt("COLORS", 2);
 						editor.commit();

@@ -12,11 +12,11 @@ public class SPUtils {
      * Music counts as on until it is set otherwise.
      */
     public static boolean getMusicIsOpen(Context context) {
-        return context.getSharedPreferences(DB, 0).getBoolean(IS_MUSIC_OPEN, true);
+        return context.getSharedPreferences(DB, Context.MODE_PRIVATE).getBoolean(IS_MUSIC_OPEN, true);
     }
 
     public static void setMusicIsOpen(Context context, boolean isOpen) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(DB, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(DB, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(IS_MUSIC_OPEN, isOpen);
         // commit writes synchronously, blocking the caller until the value is stored.
