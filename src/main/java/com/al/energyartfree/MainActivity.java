@@ -76,7 +76,6 @@ public class MainActivity extends FloatBaseActivity implements View.OnTouchListe
 
 		try {
 			appVersion = getPackageManager().getPackageInfo(packageName, 0).versionCode;
-			String versionName = getPackageManager().getPackageInfo(packageName, 0).versionName;
 			if (installedVersion < notFirstBootVersion) {
 				SharedPreferences.Editor editor = preferences.edit();
 

@@ -93,8 +93,8 @@ public class Scene {
 			loadBuffers();
 			// Energy is a percentage. Speed is exponential: iSpeed 0 gives 1, 50 gives 10 and 100
 			// gives 100.
-			final float   energy   = (float) iEnergy / 100.0f;
-			final float   exp      = (float) iSpeed / 50.0f;
+			final float   energy   = iEnergy / 100.0f;
+			final float   exp      = iSpeed / 50.0f;
 			final float   speed    = (float) Math.pow(10.0, exp);
 			initCore(energy, numberOfParicles, speed, rnd, smart);
 			coreInited = true;

@@ -99,7 +99,7 @@ public class GLES20Renderer implements Renderer {
 	 * started with the new size before any texture upload.
 	 */
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
-		if (GL2JNIView.progress==true){
+		if (GL2JNIView.progress){
 			Log.e("progress","Progress....");
 			}
 		else{	
@@ -154,11 +154,10 @@ public class GLES20Renderer implements Renderer {
 		// unset value reads as 0.
 		SharedPreferences settings = m_Context.getSharedPreferences("wallpaperSet", Context.MODE_PRIVATE);		
 		int colors = settings.getInt("COLORS", 0);
-		int theme=settings.getInt("THEME", 0);
 		GL2JNIView.JNILWP(true);
 		GL2JNIView.JNILWPMODE(colors);
 		}
-	};
+	}
 	
 	private class SettingsUpdater implements OnSharedPreferenceChangeListener {
 		/**

@@ -64,8 +64,6 @@ public class WallpaperSettings extends PreferenceActivity implements
 		boxPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-				newValue.toString();
-
 				return true;
 			}
 		});
